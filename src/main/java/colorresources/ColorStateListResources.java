@@ -11,7 +11,9 @@ import android.os.Build;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
@@ -92,7 +94,7 @@ public final class ColorStateListResources {
             addToCache(context, colorResId, complexCsl);
             return complexCsl;
         }
-        return q.a_2.b(context, colorResId);
+        return ContextCompat.getColorStateList(context, colorResId);
     }
 
     private static TypedValue getTypedValue() {
@@ -112,7 +114,7 @@ public final class ColorStateListResources {
             final Resources resources = context.getResources();
             final XmlResourceParser parser = resources.getXml(colorResId);
             try {
-                return r.a_2.a(resources, parser, context.getTheme());
+                return ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
             } catch (Exception e) {
             }
         }
@@ -130,6 +132,6 @@ public final class ColorStateListResources {
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        return w_2.h().j(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

@@ -60,7 +60,7 @@ import java.util.Locale;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import alert.AlertBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import analytics.Analytics;
 
@@ -71,8 +71,8 @@ import contract.GameListener;
 
 import dictionary.UrlBuilder;
 
-import game.GameRepository;
-import game.GameState;
+import gamedata.GameRepository;
+import gamedata.GameState;
 
 import loader.GameLoader;
 import loader.LoadCallback;
@@ -80,8 +80,8 @@ import loader.LoadCallback;
 import model.BoardData;
 import model.Word;
 
-import settings.SettingsStore;
-import settings.SoundPlayer;
+import common.Preferences;
+import common.SoundPlayer;
 
 import task.LoadWordsTask;
 
@@ -95,10 +95,10 @@ import web.PageLoadClient;
 import wordlist.QuestionDbHelper;
 import wordlist.WordTile;
 
+import billing.AltBillingManager;
 import billing.BillingListener;
-import billing.BillingKeys;
 import billing.BillingManager;
-import billing.InAppBilling;
+import billing.BillingUtils;
 import billing.ProductInfo;
 import billing.PurchaseInfo;
 
@@ -108,7 +108,7 @@ import billing.PurchaseInfo;
 public class GamePlayOnTVActivity extends FullscreenActivity
     implements GameListener, TextToSpeech.OnInitListener {
 
-  SettingsStore settings2;
+  Preferences settings2;
   GameRepository gameRepo;
   GameState gameState;
   SoundPlayer soundPlayer;
@@ -158,13 +158,13 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   @BindView(R.id.mContentLayout)
   View mContentLayout;
 
-  @BindArray(R.array.gameCategoryWordList)
+  @BindArray(R.array.game_category_word_list)
   String[] mGameCategoryWordList;
 
-  @BindArray(R.array.gameLevelName)
+  @BindArray(R.array.game_level_name)
   String[] mGameLevelName;
 
-  @BindArray(R.array.gameRoundDimVals)
+  @BindArray(R.array.game_round_dimension_values)
   int[] mGameRoundDimVals;
 
   @BindColor(R.color.gray)
@@ -195,8 +195,8 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   boolean isUnlocked;
 
-  InAppBilling inAppBilling;
-  BillingManager billingManager;
+  BillingManager inAppBilling;
+  AltBillingManager billingManager;
   ProductInfo product;
 
   // cell where the current selection started
@@ -249,22 +249,22 @@ public class GamePlayOnTVActivity extends FullscreenActivity
         gameState.getScore(),
         TimeFormatter.format(gameState.getElapsedSeconds()));
 
-    AlertBuilder dialog = new AlertBuilder(GamePlayOnTVActivity.this, 2)
-        .setTitle(getString(R.string.congratulations))
-        .setMessage(definition)
-        .setPositiveText(getString(R.string.new_game))
-        .setPositiveListener(new AlertBuilder.ButtonListener() {
+    SweetAlertDialog dialog = new SweetAlertDialog(GamePlayOnTVActivity.this, 2)
+        .setTitleText(getString(R.string.congratulations))
+        .setContentText(definition)
+        .setConfirmText(getString(R.string.new_game))
+        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog1) {
+          public void onClick(SweetAlertDialog dialog1) {
             dialog1.dismiss();
             Analytics.getInstance().logEvent("OnCongratsGameReplay");
             startNewGame();
           }
         })
-        .setNegativeText(getString(R.string.close))
-        .setNegativeListener(new AlertBuilder.ButtonListener() {
+        .setCancelText(getString(R.string.close))
+        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog) {
+          public void onClick(SweetAlertDialog dialog) {
             dialog.dismiss();
           }
         });
@@ -557,22 +557,22 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   private void showExceedDialog(int type) {
     Integer maxCount = 3;
-    final AlertBuilder dialog = new AlertBuilder(GamePlayOnTVActivity.this, 3)
-        .setTitle(getString(R.string.exceed_count))
-        .setMessage(type == 0 ?
+    final SweetAlertDialog dialog = new SweetAlertDialog(GamePlayOnTVActivity.this, 3)
+        .setTitleText(getString(R.string.exceed_count))
+        .setContentText(type == 0 ?
             getString(R.string.exceed_message, maxCount) :
             getString(R.string.exceed_def_message, maxCount))
-        .setNegativeText(getString(R.string.cancel))
-        .setNegativeListener(new AlertBuilder.ButtonListener() {
+        .setCancelText(getString(R.string.cancel))
+        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog) {
+          public void onClick(SweetAlertDialog dialog) {
             dialog.dismiss();
           }
         })
-        .setPositiveText(getString(R.string.iap_dialog_get_it))
-        .setPositiveListener(new AlertBuilder.ButtonListener() {
+        .setConfirmText(getString(R.string.iap_dialog_get_it))
+        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog) {
+          public void onClick(SweetAlertDialog dialog) {
             dialog.dismiss();
             startPurchase();
           }
@@ -598,16 +598,16 @@ public class GamePlayOnTVActivity extends FullscreenActivity
       if (useV2Billing) {
         billingManager.purchase(productId);
       } else {
-        inAppBilling.launchPurchaseFlow(this, "inapp", productId);
+        inAppBilling.purchase(this, "inapp", productId);
       }
     }
   }
 
   private void loadProduct() {
     if (useV2Billing) {
-      product = billingManager.getSkuDetails(productId);
+      product = billingManager.getProductInfo(productId);
     } else {
-      product = inAppBilling.querySku(productId);
+      product = inAppBilling.getProductInfo(productId);
     }
   }
 
@@ -619,13 +619,13 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     // updates show seen status
     settings2.setWhatsNewSeen(true);
 
-    AlertBuilder dialog = new AlertBuilder(this, 2)
-        .setTitle(getString(R.string.whats_new))
-        .setMessage(getString(AppUtils.isTv(appContext) ? R.string.whats_new_message_tv : R.string.whats_new_message))
-        .setPositiveText(getString(R.string.ok))
-        .setPositiveListener(new AlertBuilder.ButtonListener() {
+    SweetAlertDialog dialog = new SweetAlertDialog(this, 2)
+        .setTitleText(getString(R.string.whats_new))
+        .setContentText(getString(AppUtils.isTv(appContext) ? R.string.whats_new_message_tv : R.string.whats_new_message))
+        .setConfirmText(getString(R.string.ok))
+        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog) {
+          public void onClick(SweetAlertDialog dialog) {
             dialog.dismiss();
           }
         });
@@ -639,29 +639,29 @@ public class GamePlayOnTVActivity extends FullscreenActivity
    * @param word : the word
    */
   public void speakWord(String word, boolean force) {
-    if (ttsReady && (force || settings2.isSpeechEnabled())) {
+    if (ttsReady && (force || settings2.isVoiceEnabled())) {
       speak(word);
     }
   }
 
   public void forceSolveGame(final View v) {
     if (!forcedSolve) {
-      AlertBuilder dialog = new AlertBuilder(v.getContext(), 3)
-          .setTitle(getString(R.string.need_help))
-          .setMessage(getString(R.string.confirm_help_message))
-          .setNegativeText(getString(android.R.string.yes))
-          .setNegativeListener(new AlertBuilder.ButtonListener() {
+      SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3)
+          .setTitleText(getString(R.string.need_help))
+          .setContentText(getString(R.string.confirm_help_message))
+          .setCancelText(getString(android.R.string.yes))
+          .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(AlertBuilder dialog) {
+            public void onClick(SweetAlertDialog dialog) {
               dialog.dismiss();
               forcedSolve = true;
               revealSolutions();
             }
           })
-          .setPositiveText(getString(android.R.string.cancel))
-          .setPositiveListener(new AlertBuilder.ButtonListener() {
+          .setConfirmText(getString(android.R.string.cancel))
+          .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(AlertBuilder dialog) {
+            public void onClick(SweetAlertDialog dialog) {
               dialog.dismiss();
             }
           });
@@ -724,7 +724,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   }
 
   public void startNewGame() {
-    if (!isPurchased && settings2.getPlayCount() >= 3) {
+    if (!isPurchased && settings2.getPlayedGameCount() >= 3) {
       showExceedDialog(0);
     } else {
       gamesPlayed++;
@@ -733,7 +733,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
       String gameNumberStr =
           getString(R.string.game_name, settings2.getGameNumber());
 
-      int diff = settings2.getLevelIndex();
+      int diff = settings2.getLastDifficulty();
       int gridDim = mGameRoundDimVals[diff];
       mFinishedText.setText(mGameLevelName[diff]);
       // Sets game request
@@ -941,7 +941,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     ButterKnife.bind(this);
 
     WordSearchApp wordSearchApp = (WordSearchApp) getApplication();
-    wordSearchApp.getComponent().inject(this);
+    wordSearchApp.getAppComponent().inject(this);
     checkTtsData();
     ttsReady = false;
     initTextToSpeech();
@@ -954,7 +954,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
     isPurchased = isPurchasedFromPrefs();
     // get category
-    categoryIndex = settings2.getCategoryIndex();
+    categoryIndex = settings2.getSelectedCategory();
     dbHelper = new QuestionDbHelper(GamePlayOnTVActivity.this);
     database = dbHelper.getReadableDatabase();
     // observes game events
@@ -965,9 +965,9 @@ public class GamePlayOnTVActivity extends FullscreenActivity
           .getInt("com.paperplanes.wordsearchsim.presentation.ui.activity.GamePlayActivity");
       gameState.setLevel(levelId);
     }
-    settings2.setLevelId(levelId);
+    settings2.setLastGameRoundId(levelId);
     // checks if mysteryHidden
-    if (settings2.isWordsRevealed()) {
+    if (settings2.isMysteryEnabled()) {
       isUnlocked = true;
       mysteryHidden = false;
       mLockButton.setVisibility(View.GONE);
@@ -991,18 +991,18 @@ public class GamePlayOnTVActivity extends FullscreenActivity
       showWhatsNewDialog();
     }
 
-    productId = BillingKeys.getProductId(appContext);
+    productId = BillingUtils.getProductId(appContext);
     isPurchased = isPurchasedFromPrefs();
-    useV2Billing = AppUtils.usesV2Billing(appContext);
+    useV2Billing = AppUtils.usesAlternativeBilling(appContext);
     if (useV2Billing) {
-      billingManager = new BillingManager(this,
+      billingManager = new AltBillingManager(this,
           Collections.singletonList(productId),
           createBillingListener());
       billingManager.connect();
-      product = billingManager.getSkuDetails(productId);
+      product = billingManager.getProductInfo(productId);
     } else {
-      inAppBilling = new InAppBilling(this, productId, createBillingListener());
-      product = inAppBilling.querySku(productId);
+      inAppBilling = new BillingManager(this, productId, createBillingListener());
+      product = inAppBilling.getProductInfo(productId);
     }
   }
 
@@ -1017,25 +1017,25 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   @OnClick(R.id.mUnlockButton)
   public void onExposeMysteryWords(final View v) {
-    AlertBuilder dialog = new AlertBuilder(v.getContext(), 3)
-        .setTitle(getString(R.string.reveal_mystery_words))
-        .setMessage(getString(R.string.confirm_reveal_message))
-        .setNegativeText(getString(R.string.reveal_button))
-        .setNegativeListener(new AlertBuilder.ButtonListener() {
+    SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3)
+        .setTitleText(getString(R.string.reveal_mystery_words))
+        .setContentText(getString(R.string.confirm_reveal_message))
+        .setCancelText(getString(R.string.reveal_button))
+        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog) {
+          public void onClick(SweetAlertDialog dialog) {
             dialog.dismiss();
             rebuildWordList(false);
             mUnlockButton.setVisibility(View.GONE);
             mLockButton.setVisibility(View.VISIBLE);
-            settings2.setMysteryRevealed(false);
+            settings2.setMysteryEnabled(false);
             isUnlocked = false;
           }
         })
-        .setPositiveText(getString(R.string.cancel))
-        .setPositiveListener(new AlertBuilder.ButtonListener() {
+        .setConfirmText(getString(R.string.cancel))
+        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
-          public void onClick(AlertBuilder dialog) {
+          public void onClick(SweetAlertDialog dialog) {
             dialog.dismiss();
           }
         });
@@ -1086,22 +1086,22 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     if (gameState.isFinished()) {
       startNewGame();
     } else {
-      AlertBuilder dialog = new AlertBuilder(v.getContext(), 3)
-          .setTitle(getString(R.string.new_game))
-          .setMessage(getString(R.string.confirm_finish_message))
-          .setNegativeText(getString(R.string.new_game))
-          .setNegativeListener(new AlertBuilder.ButtonListener() {
+      SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3)
+          .setTitleText(getString(R.string.new_game))
+          .setContentText(getString(R.string.confirm_finish_message))
+          .setCancelText(getString(R.string.new_game))
+          .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(AlertBuilder dialog) {
+            public void onClick(SweetAlertDialog dialog) {
               dialog.dismiss();
               gameState.getBoard().reset();
               startNewGame();
             }
           })
-          .setPositiveText(getString(R.string.cancel))
-          .setPositiveListener(new AlertBuilder.ButtonListener() {
+          .setConfirmText(getString(R.string.cancel))
+          .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(AlertBuilder dialog) {
+            public void onClick(SweetAlertDialog dialog) {
               dialog.dismiss();
             }
           });
@@ -1121,7 +1121,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   @OnClick(R.id.mLockButton)
   public void onShowMysteryWords(final View v) {
     rebuildWordList(true);
-    settings2.setMysteryRevealed(true);
+    settings2.setMysteryEnabled(true);
     isUnlocked = true;
     mysteryHidden = false;
     mUnlockButton.setVisibility(View.VISIBLE);
@@ -1134,7 +1134,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
     gameState.resume();
     if (billingManager != null) {
-      billingManager.refresh();
+      billingManager.queryPurchases();
     }
   }
 
@@ -1199,7 +1199,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     mLockButton.setEnabled(false);
     mGiveUpButton.setEnabled(false);
     mHintButton.setEnabled(false);
-    settings2.setLevelId(-1);
+    settings2.setLastGameRoundId(-1);
   }
 
   @Override
@@ -1272,7 +1272,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   private boolean isPurchasedFromPrefs() {
     SharedPreferences shp = appContext.getSharedPreferences("ANASOLUTE_BILLING", Context.MODE_PRIVATE);
-    return shp.getBoolean(BillingKeys.getProductId(appContext), false);
+    return shp.getBoolean(BillingUtils.getProductId(appContext), false);
   }
 
   private boolean isSameColumn(int selectedIndex) {
@@ -1410,7 +1410,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   private void enableControls() {
     gameState.setLevel(levelId);
     gameState.setLocked(false);
-    settings2.setLevelId(levelId);
+    settings2.setLastGameRoundId(levelId);
     mUnlockButton.setEnabled(true);
     mLockButton.setEnabled(true);
     mGiveUpButton.setEnabled(true);
@@ -1420,7 +1420,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   public BillingListener createBillingListener() {
     return new BillingListener() {
       @Override
-      public void onSkuDetailsResponse(List<ProductInfo> skuQueryResponse) {
+      public void onProductDetailsReceived(List<ProductInfo> skuQueryResponse) {
       }
 
       @Override
@@ -1440,7 +1440,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
       }
 
       @Override
-      public void onPurchasesRestored(List<PurchaseInfo> skuRestoredPurchases) {
+      public void onQueryPurchasesFinished(List<PurchaseInfo> skuRestoredPurchases) {
         isPurchased = isPurchasedFromPrefs();
       }
     };

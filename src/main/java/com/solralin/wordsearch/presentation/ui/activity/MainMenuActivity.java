@@ -29,6 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.anasolute.adnetwork.allapps.AllAppsActivity;
 import com.anasolute.apputils.AppUtils;
 import com.appeaser.sublimenavigationviewlibrary.OnNavigationMenuEventListener;
@@ -59,10 +61,9 @@ import billing.BillingManager;
 import billing.BillingUtils;
 import billing.ProductInfo;
 import billing.PurchaseInfo;
-import data.GamePreferences;
-import dialog.FancyAlertDialog;
+import common.Preferences;
+import gamedata.GameRepository;
 import model.GameRound;
-import presenter.MainMenuPresenter;
 import promo.PromoDialogs;
 import rating.RateAppDialog;
 import tile.TileType;
@@ -97,52 +98,52 @@ public class MainMenuActivity extends AppCompatActivity
 
     Context context;
     Activity activity;
-    @BindView
+    @BindView(R.id.goProButton)
     ImageView goProButton;
-    @BindView
+    @BindView(R.id.goProButtonTV)
     ImageView goProButtonTV;
     SublimeBaseMenuItem goProMenuItem;
-    @BindView
+    @BindView(R.id.new_game_content_layout)
     View mNewGameContent;
-    @BindView
+    @BindView(R.id.new_game_loading_layout)
     View mNewGameProgress;
-    @BindView
+    @BindView(R.id.resume_game)
     Button mResumeButton;
-    @BindView
+    @BindView(R.id.new_game_easy)
     Button mEasyButton;
-    @BindView
+    @BindView(R.id.new_game_medium)
     Button mMediumButton;
-    @BindView
+    @BindView(R.id.new_game_hard)
     Button mHardButton;
-    @BindView
+    @BindView(R.id.new_game_expert)
     Button mExpertButton;
 
-    @BindView
+    @BindView(R.id.voiceOnOff)
     ImageButton mVoiceOnOffButton;
-    @BindView
+    @BindView(R.id.mysteryOnOff)
     ImageButton mMysteryOnOffButton;
-    @BindView
+    @BindView(R.id.audioOnOffButton)
     ImageButton mAudioOnOffButton;
-    @BindView
+    @BindView(R.id.gridOnOffButton)
     ImageButton mGridOnOffButton;
-    @BindArray
+    @BindArray(R.array.game_level_name)
     String[] mGameLevelName;
-    @BindArray
+    @BindArray(R.array.game_round_dimension_values)
     int[] mGameRoundDimVals;
-    @BindArray
+    @BindArray(R.array.game_category_name)
     String[] mGameCategoryName;
-    @BindArray
+    @BindArray(R.array.game_category_word_list)
     String[] mGameCategoryWordList;
-    @BindView
+    @BindView(R.id.explore_store)
     Button mExploreButton;
-    @BindView
+    @BindView(R.id.drawerLayout)
     DrawerLayout mDrawerLayout;
     BillingManager billingClient;
     AltBillingManager subscriptionClient;
     ProductInfo productDetails;
 
-    MainMenuPresenter gameController;
-    GamePreferences settings;
+    GameRepository gameController;
+    Preferences settings;
     SublimeNavigationView navigationView;
     GameRoundInfoAdapter roundInfoAdapter;
     private BoomMenuButton boomMenuButton;
@@ -424,28 +425,28 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     private void showExceedDialog() {
-        new FancyAlertDialog(this, 3)
+        new SweetAlertDialog(this, 3)
                 .setTitleText(getString(R.string.exceed_count))
                 .setContentText(getString(R.string.exceed_message, 3))
                 .setNeutralText(getString(R.string.more))
-                .setNeutralClickListener(new FancyAlertDialog.OnButtonClickListener() {
+                .setNeutralClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(final FancyAlertDialog dialogInterface) {
+                    public void onClick(final SweetAlertDialog dialogInterface) {
                         dialogInterface.dismissWithAnimation();
                         showExploreMoreDialog();
                     }
                 })
                 .setCancelText(getString(R.string.cancel))
-                .setCancelClickListener(new FancyAlertDialog.OnButtonClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(final FancyAlertDialog dialogInterface) {
+                    public void onClick(final SweetAlertDialog dialogInterface) {
                         dialogInterface.dismissWithAnimation();
                     }
                 })
                 .setConfirmText(getString(R.string.iap_dialog_get_it))
-                .setConfirmClickListener(new FancyAlertDialog.OnButtonClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(final FancyAlertDialog dialogInterface) {
+                    public void onClick(final SweetAlertDialog dialogInterface) {
                         dialogInterface.dismissWithAnimation();
                         launchPurchaseFlow();
                     }
@@ -474,19 +475,19 @@ public class MainMenuActivity extends AppCompatActivity
             // The flag is set before the dialog shows, so it appears at most once even if it is
             // dismissed or the app is killed.
             settings.setTtsInfoShown(true);
-            new FancyAlertDialog(this, 3).setTitleText(getString(R.string.tts_info_title))
+            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.tts_info_title))
                     .setContentText(getString(R.string.tts_info_message))
                     .setCancelText(getString(R.string.cancel))
-                    .setCancelClickListener(new FancyAlertDialog.OnButtonClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final FancyAlertDialog dialogInterface) {
+                        public void onClick(final SweetAlertDialog dialogInterface) {
                             dialogInterface.dismissWithAnimation();
                         }
                     })
                     .setConfirmText(getString(R.string.tts_setup))
-                    .setConfirmClickListener(new FancyAlertDialog.OnButtonClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final FancyAlertDialog dialogInterface) {
+                        public void onClick(final SweetAlertDialog dialogInterface) {
                             openTtsSettings();
                             dialogInterface.dismissWithAnimation();
                         }
@@ -592,7 +593,7 @@ public class MainMenuActivity extends AppCompatActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.new_game_easy)
     public void onNewGameEasyClick() {
         if (canStartNewGame()) {
             int selectedDefaultIndex = 0;
@@ -605,7 +606,7 @@ public class MainMenuActivity extends AppCompatActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.new_game_medium)
     public void onNewGameMediumClick() {
         if (canStartNewGame()) {
             int selectedDefaultIndex = 1;
@@ -615,7 +616,7 @@ public class MainMenuActivity extends AppCompatActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.new_game_hard)
     public void onNewGameHardClick() {
         if (canStartNewGame()) {
             int selectedDefaultIndex = 2;
@@ -625,7 +626,7 @@ public class MainMenuActivity extends AppCompatActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.new_game_expert)
     public void onNewGameExpertClick() {
         if (canStartNewGame()) {
             int selectedDefaultIndex = 3;
@@ -636,7 +637,7 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     public void onMenuTipsClick(View view) {
-        mDrawerLayout.G(GravityCompat.START);
+        mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     // Free users are limited to three games; beyond that the limit dialog is shown instead.
@@ -841,7 +842,7 @@ public class MainMenuActivity extends AppCompatActivity
                         } else if (item.r() == R.id.menu_privacy_policy) {
                             loadAbout(null);
                         }
-                        mDrawerLayout.f();
+                        mDrawerLayout.closeDrawers();
                         break;
                 }
                 return true;
@@ -889,9 +890,9 @@ public class MainMenuActivity extends AppCompatActivity
         GameUtils.showAboutDialog(this, "Nav Wonders", useAlternateBilling, isPurchased, createPurchaseListener());
     }
 
-    @OnClick
+    @OnClick(R.id.menu_button)
     public void onMenuClick() {
-        mDrawerLayout.G(GravityCompat.START);
+        mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     public BillingListener createBillingListener() {

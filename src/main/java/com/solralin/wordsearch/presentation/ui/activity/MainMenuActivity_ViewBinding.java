@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solralin.wordsearch.it.R;
 
@@ -34,61 +36,61 @@ public class MainMenuActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.goProButton = o0.c_2.c(source, R.id.goProButton, "field 'goProButton'", ImageView.class);
-    target.goProButtonTV = o0.c_2.c(source, R.id.goProButtonTV, "field 'goProButtonTV'", ImageView.class);
+    target.goProButton = Utils.findRequiredViewAsType(source, R.id.goProButton, "field 'goProButton'", ImageView.class);
+    target.goProButtonTV = Utils.findRequiredViewAsType(source, R.id.goProButtonTV, "field 'goProButtonTV'", ImageView.class);
     // Each clickable button is kept in a target field and a binding field. Its listener calls the
     // target through the captured final reference.
-    view = o0.c_2.b(source, R.id.new_game_easy, "field 'mEasyButton' and method 'onNewGameEasyClick'");
-    target.mEasyButton = o0.c_2.a(view, R.id.new_game_easy, "field 'mEasyButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.new_game_easy, "field 'mEasyButton' and method 'onNewGameEasyClick'");
+    target.mEasyButton = Utils.castView(view, R.id.new_game_easy, "field 'mEasyButton'", Button.class);
     viewNewGameEasy = view;
-    view.setOnClickListener(new o0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNewGameEasyClick();
       }
     });
-    view = o0.c_2.b(source, R.id.new_game_medium, "field 'mMediumButton' and method 'onNewGameMediumClick'");
-    target.mMediumButton = o0.c_2.a(view, R.id.new_game_medium, "field 'mMediumButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.new_game_medium, "field 'mMediumButton' and method 'onNewGameMediumClick'");
+    target.mMediumButton = Utils.castView(view, R.id.new_game_medium, "field 'mMediumButton'", Button.class);
     viewNewGameMedium = view;
-    view.setOnClickListener(new o0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNewGameMediumClick();
       }
     });
-    view = o0.c_2.b(source, R.id.new_game_hard, "field 'mHardButton' and method 'onNewGameHardClick'");
-    target.mHardButton = o0.c_2.a(view, R.id.new_game_hard, "field 'mHardButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.new_game_hard, "field 'mHardButton' and method 'onNewGameHardClick'");
+    target.mHardButton = Utils.castView(view, R.id.new_game_hard, "field 'mHardButton'", Button.class);
     viewNewGameHard = view;
-    view.setOnClickListener(new o0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNewGameHardClick();
       }
     });
-    view = o0.c_2.b(source, R.id.new_game_expert, "field 'mExpertButton' and method 'onNewGameExpertClick'");
-    target.mExpertButton = o0.c_2.a(view, R.id.new_game_expert, "field 'mExpertButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.new_game_expert, "field 'mExpertButton' and method 'onNewGameExpertClick'");
+    target.mExpertButton = Utils.castView(view, R.id.new_game_expert, "field 'mExpertButton'", Button.class);
     viewNewGameExpert = view;
-    view.setOnClickListener(new o0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNewGameExpertClick();
       }
     });
-    target.mExploreButton = o0.c_2.c(source, R.id.explore_store, "field 'mExploreButton'", Button.class);
-    target.mResumeButton = o0.c_2.c(source, R.id.resume_game, "field 'mResumeButton'", Button.class);
-    target.mNewGameProgress = o0.c_2.b(source, R.id.new_game_loading_layout, "field 'mNewGameProgress'");
-    target.mNewGameContent = o0.c_2.b(source, R.id.new_game_content_layout, "field 'mNewGameContent'");
-    target.mDrawerLayout = o0.c_2.c(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mGridOnOffButton = o0.c_2.c(source, R.id.gridOnOffButton, "field 'mGridOnOffButton'", ImageButton.class);
-    target.mMysteryOnOffButton = o0.c_2.c(source, R.id.mysteryOnOff, "field 'mMysteryOnOffButton'", ImageButton.class);
-    target.mVoiceOnOffButton = o0.c_2.c(source, R.id.voiceOnOff, "field 'mVoiceOnOffButton'", ImageButton.class);
-    target.mAudioOnOffButton = o0.c_2.c(source, R.id.audioOnOffButton, "field 'mAudioOnOffButton'", ImageButton.class);
+    target.mExploreButton = Utils.findRequiredViewAsType(source, R.id.explore_store, "field 'mExploreButton'", Button.class);
+    target.mResumeButton = Utils.findRequiredViewAsType(source, R.id.resume_game, "field 'mResumeButton'", Button.class);
+    target.mNewGameProgress = Utils.findRequiredView(source, R.id.new_game_loading_layout, "field 'mNewGameProgress'");
+    target.mNewGameContent = Utils.findRequiredView(source, R.id.new_game_content_layout, "field 'mNewGameContent'");
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mGridOnOffButton = Utils.findRequiredViewAsType(source, R.id.gridOnOffButton, "field 'mGridOnOffButton'", ImageButton.class);
+    target.mMysteryOnOffButton = Utils.findRequiredViewAsType(source, R.id.mysteryOnOff, "field 'mMysteryOnOffButton'", ImageButton.class);
+    target.mVoiceOnOffButton = Utils.findRequiredViewAsType(source, R.id.voiceOnOff, "field 'mVoiceOnOffButton'", ImageButton.class);
+    target.mAudioOnOffButton = Utils.findRequiredViewAsType(source, R.id.audioOnOffButton, "field 'mAudioOnOffButton'", ImageButton.class);
     // The menu button gets a click handler only; no target field refers to it.
-    view = o0.c_2.b(source, R.id.menu_button, "method 'onMenuClick'");
+    view = Utils.findRequiredView(source, R.id.menu_button, "method 'onMenuClick'");
     viewMenuButton = view;
-    view.setOnClickListener(new o0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMenuClick();
       }
     });

@@ -1,0 +1,7 @@
+package loader;
+
+public interface LoadCallback {
+    interface Listener<T> {
+        void onLoaded(T result);
+    }
+}
