@@ -149,7 +149,7 @@ public class GamePlayActivityTest {
 
     @Test
     public void opensRoundWithGridWordsLevelAndTicking() {
-        open(false);
+        open(true);
         BoardData board = game.gameState.getBoard();
         assertEquals(board.getRows(), game.mWordSearchGrid.getRowCount());
         assertEquals(board.getRows() * board.getColumns(), game.mWordSearchGrid.getChildCount());
@@ -361,7 +361,7 @@ public class GamePlayActivityTest {
 
     @Test
     public void menuKeyTogglesDarkBackgroundClockFollowsStopStartAndBackStopsSpeech() {
-        open(true);
+        open(false);
         game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(game.settings2.isDarkBackground());
         assertEquals(ContextCompat.getColor(app, R.color.colorPrimaryDarkBlue), ((ColorDrawable) game.mWordSearchGrid.getBackground()).getColor());
