@@ -24,6 +24,20 @@ public class SelectionLine extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
+    /** Takes only the room up to the farthest point plus half the stroke, not all the parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float right = 0;
+        float bottom = 0;
+        for (PointF point : points) {
+            right = Math.max(right, point.x);
+            bottom = Math.max(bottom, point.y);
+        }
+        float halfStroke = paint.getStrokeWidth() / 2;
+        setMeasuredDimension(resolveSize((int) Math.ceil(right + halfStroke), widthMeasureSpec),
+                resolveSize((int) Math.ceil(bottom + halfStroke), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 1; i < points.size(); i++) {

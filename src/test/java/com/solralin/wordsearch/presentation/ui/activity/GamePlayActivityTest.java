@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ToneGenerator;
 import android.os.Looper;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -177,6 +179,7 @@ public class GamePlayActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h780dp")
     public void findingAWordMarksStrikesLinesSoundsSpeaksAndSaves() {
         open(false);
         TextToSpeech tts = readyTts();
@@ -185,6 +188,9 @@ public class GamePlayActivityTest {
         assertTrue(word.isFound());
         assertTrue(struck(label(1)));
         assertEquals(3, game.mRlv.getChildCount());
+        // The line stays within the board: the word list and the buttons below it stay on the screen.
+        assertTrue(game.mHintButton.getGlobalVisibleRect(new Rect()));
+        assertTrue(label(0).getGlobalVisibleRect(new Rect()));
         assertEquals(ToneGenerator.TONE_PROP_ACK, ShadowToneGenerator.getPlayedTones().get(0).type());
         assertEquals(word.getText().toLowerCase(), shadowOf(tts).getLastSpokenText());
         assertEquals("1/" + words().size(), game.mAnsweredTextCount.getText().toString());
