@@ -927,7 +927,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     Locale locale = newConfig.locale;
-    textToSpeech.setLanguage(Locale.getDefault());
+    textToSpeech.setLanguage(Locale.ITALIAN);
   }
 
   @Override
@@ -1012,6 +1012,10 @@ public class GamePlayOnTVActivity extends FullscreenActivity
       database.close();
       dbHelper.close();
     }
+    if (textToSpeech != null) {
+      textToSpeech.shutdown();
+      textToSpeech = null;
+    }
     super.onDestroy();
   }
 
@@ -1050,8 +1054,9 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     }
 
     if (status == TextToSpeech.SUCCESS) {
-      textToSpeech.setLanguage(Locale.ITALIAN);
-      textToSpeech.setLanguage(Locale.getDefault());
+      if (textToSpeech.setLanguage(Locale.ITALIAN) < TextToSpeech.LANG_AVAILABLE) {
+        textToSpeech.setLanguage(Locale.getDefault());
+      }
     }
   }
 

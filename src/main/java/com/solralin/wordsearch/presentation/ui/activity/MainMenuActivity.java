@@ -552,6 +552,7 @@ public class MainMenuActivity extends AppCompatActivity
         if (billingClient != null) {
             billingClient.destroy();
         }
+        categoryIcons.recycle();
         super.onDestroy();
     }
 
@@ -939,6 +940,7 @@ public class MainMenuActivity extends AppCompatActivity
         // instead.
         if (requestCode == categoryRequestCode) {
             selectedCategoryIndex = settings.getSelectedCategory();
+            boomMenuIcon.setImageResource(categoryIcons.getResourceId(selectedCategoryIndex, 0));
         } else if (requestCode == gamePlayRequestCode) {
             // The promo is shown once, after the third game, and the flag is persisted so it never
             // repeats.
