@@ -11,15 +11,15 @@ public class SublimeBaseMenuItem {
         this.view = view;
     }
 
-    public int r() {
+    public int getItemId() {
         return view.getId();
     }
 
-    public void M(boolean visible) {
+    public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void E(boolean checked) {
+    public void setChecked(boolean checked) {
         if (view instanceof CompoundButton) ((CompoundButton) view).setChecked(checked);
     }
 }

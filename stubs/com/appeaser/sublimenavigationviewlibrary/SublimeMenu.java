@@ -10,7 +10,7 @@ public class SublimeMenu {
         this.view = view;
     }
 
-    public SublimeBaseMenuItem B(int id) {
+    public SublimeBaseMenuItem getMenuItem(int id) {
         return new SublimeBaseMenuItem(view.findViewById(id));
     }
 }

@@ -10,13 +10,13 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
-import com.nightonke.boommenu.BoomButtons.k_2;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
 import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 import java.util.ArrayList;
 import java.util.List;
 
 public class BoomMenuButton extends android.widget.FrameLayout {
-    private final List<k_2.b_2> buttons = new ArrayList<>();
+    private final List<TextInsideCircleButton.Builder> buttons = new ArrayList<>();
     private PiecePlaceEnum piecePlace;
     private OnBoomListener listener;
 
@@ -36,11 +36,11 @@ public class BoomMenuButton extends android.widget.FrameLayout {
     }
 
     private void showMenu() {
-        ArrayAdapter<k_2.b_2> adapter = new ArrayAdapter<k_2.b_2>(getContext(), android.R.layout.simple_list_item_1, buttons) {
+        ArrayAdapter<TextInsideCircleButton.Builder> adapter = new ArrayAdapter<TextInsideCircleButton.Builder>(getContext(), android.R.layout.simple_list_item_1, buttons) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                k_2.b_2 b = getItem(position);
+                TextInsideCircleButton.Builder b = getItem(position);
                 view.setText(b.text);
                 view.setCompoundDrawablePadding(16);
                 view.setCompoundDrawablesWithIntrinsicBounds(b.image, 0, 0, 0);
@@ -66,7 +66,7 @@ public class BoomMenuButton extends android.widget.FrameLayout {
     public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) {
     }
 
-    public void H(k_2.b_2 builder) {
+    public void addBuilder(TextInsideCircleButton.Builder builder) {
         buttons.add(builder);
     }
 

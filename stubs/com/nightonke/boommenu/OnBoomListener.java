@@ -4,15 +4,15 @@ package com.nightonke.boommenu;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 
 public interface OnBoomListener {
-    void a();
+    void onBackgroundClick();
 
-    void b();
+    void onBoomWillHide();
 
-    void c();
+    void onBoomDidHide();
 
-    void d();
+    void onBoomWillShow();
 
-    void f();
+    void onBoomDidShow();
 
     void onClicked(int index, BoomButton boomButton);
 }

@@ -2,7 +2,7 @@ package com.solralin.wordsearch.presentation.ui.activity;
 
 import android.graphics.Rect;
 
-import com.nightonke.boommenu.BoomButtons.k_2;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
 
 public class BoomButtonFactory {
 	private static BoomButtonFactory instance = new BoomButtonFactory();
@@ -13,15 +13,15 @@ public class BoomButtonFactory {
 	 * Returns a new builder on every call, so callers can keep chaining setters without affecting
 	 * other buttons.
 	 */
-	static k_2.b_2 createBoomButton(int color, String text) {
-		return new k_2.b_2()
-                .p(false)
-                .i(com.nightonke.boommenu.f_2.b(10.0F))
-                .n(com.nightonke.boommenu.f_2.b(10.0F))
-                .f(color)
-                .c(new Rect(0, 0, 0, 35))
-                .k(text)
-                .l(12);
+	static TextInsideCircleButton.Builder createBoomButton(int imageRes, String text) {
+		return new TextInsideCircleButton.Builder()
+                .isRound(false)
+                .shadowCornerRadius(com.nightonke.boommenu.Util.dp2px(10.0F))
+                .buttonCornerRadius(com.nightonke.boommenu.Util.dp2px(10.0F))
+                .normalImageRes(imageRes)
+                .imagePadding(new Rect(0, 0, 0, 35))
+                .normalText(text)
+                .textSize(12);
 	}
 	
 	private BoomButtonFactory() {};

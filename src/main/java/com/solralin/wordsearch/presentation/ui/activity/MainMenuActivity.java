@@ -344,29 +344,29 @@ public class MainMenuActivity extends AppCompatActivity
         // Both the icon array and mGameCategoryName need at least pieceNumber() entries, or the
         // index overruns. A missing icon resource yields id 0.
         for (int i = 0; i < boomMenuButton.getPiecePlaceEnum().pieceNumber(); i++) {
-            boomMenuButton.H(BoomButtonFactory.createBoomButton(
+            boomMenuButton.addBuilder(BoomButtonFactory.createBoomButton(
                     categoryIcons.getResourceId(i, 0),
                     mGameCategoryName[i]
             ));
         }
         boomMenuButton.setOnBoomListener(new OnBoomListener() {
             @Override
-            public void a() {
+            public void onBackgroundClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onBoomWillHide() {
 
             }
 
             @Override
-            public void c() {
+            public void onBoomDidHide() {
 
             }
 
             @Override
-            public void d() {
+            public void onBoomWillShow() {
 
             }
 
@@ -381,7 +381,7 @@ public class MainMenuActivity extends AppCompatActivity
             }
 
             @Override
-            public void f() {
+            public void onBoomDidShow() {
 
             }
         });
@@ -500,15 +500,15 @@ public class MainMenuActivity extends AppCompatActivity
         SublimeNavigationView sublimeNavigationView = navigationView;
         if (sublimeNavigationView != null) {
             SublimeMenu menu = sublimeNavigationView.getMenu();
-            goProMenuItem = menu.B(R.id.menu_go_pro);
+            goProMenuItem = menu.getMenuItem(R.id.menu_go_pro);
             // The go-pro item is hidden once a purchase is stored.
             if (loadPurchaseState()) {
-                goProMenuItem.M(false);
+                goProMenuItem.setVisible(false);
             }
-            menu.B(R.id.enable_sound_switch).E(settings.isSoundEnabled());
-            menu.B(R.id.enable_voice_switch).E(settings.isVoiceEnabled());
-            menu.B(R.id.mystery_word_switch).E(settings.isMysteryEnabled());
-            menu.B(R.id.show_grid_switch).E(settings.isGridEnabled());
+            menu.getMenuItem(R.id.enable_sound_switch).setChecked(settings.isSoundEnabled());
+            menu.getMenuItem(R.id.enable_voice_switch).setChecked(settings.isVoiceEnabled());
+            menu.getMenuItem(R.id.mystery_word_switch).setChecked(settings.isMysteryEnabled());
+            menu.getMenuItem(R.id.show_grid_switch).setChecked(settings.isGridEnabled());
         }
     }
 
@@ -809,24 +809,24 @@ public class MainMenuActivity extends AppCompatActivity
                 // consumes every event.
                 switch (event) {
                     case UNCHECKED:
-                        if (item.r() == R.id.enable_sound_switch) {
+                        if (item.getItemId() == R.id.enable_sound_switch) {
                             settings.setSoundEnabled(false);
-                        } else if (item.r() == R.id.enable_voice_switch) {
+                        } else if (item.getItemId() == R.id.enable_voice_switch) {
                             settings.setVoiceEnabled(false);
-                        } else if (item.r() == R.id.mystery_word_switch) {
+                        } else if (item.getItemId() == R.id.mystery_word_switch) {
                             settings.setMysteryEnabled(false);
-                        } else if (item.r() == R.id.show_grid_switch) {
+                        } else if (item.getItemId() == R.id.show_grid_switch) {
                             settings.setGridEnabled(false);
                         }
                         break;
                     case CHECKED:
-                        if (item.r() == R.id.enable_sound_switch) {
+                        if (item.getItemId() == R.id.enable_sound_switch) {
                             settings.setSoundEnabled(true);
-                        } else if (item.r() == R.id.enable_voice_switch) {
+                        } else if (item.getItemId() == R.id.enable_voice_switch) {
                             settings.setVoiceEnabled(true);
-                        } else if (item.r() == R.id.mystery_word_switch) {
+                        } else if (item.getItemId() == R.id.mystery_word_switch) {
                             settings.setMysteryEnabled(true);
-                        } else if (item.r() == R.id.show_grid_switch) {
+                        } else if (item.getItemId() == R.id.show_grid_switch) {
                             settings.setGridEnabled(true);
                         }
                         break;
@@ -834,13 +834,13 @@ public class MainMenuActivity extends AppCompatActivity
                         // Only the bottom-bar buttons' selected state is set by the toggle
                         // methods. Changes made here are reflected on those buttons the next time
                         // onStart runs.
-                        if (item.r() == R.id.menu_go_pro) {
+                        if (item.getItemId() == R.id.menu_go_pro) {
                             startPurchase();
-                        } else if (item.r() == R.id.menu_view_history) {
+                        } else if (item.getItemId() == R.id.menu_view_history) {
                             openHistoryListDialog(null);
-                        } else if (item.r() == R.id.menu_break) {
+                        } else if (item.getItemId() == R.id.menu_break) {
                             showExploreMoreDialog();
-                        } else if (item.r() == R.id.menu_privacy_policy) {
+                        } else if (item.getItemId() == R.id.menu_privacy_policy) {
                             loadAbout(null);
                         }
                         mDrawerLayout.closeDrawers();

@@ -3,8 +3,8 @@ package com.nightonke.boommenu;
 
 import android.content.res.Resources;
 
-public class f_2 {
-    public static int b(float dp) {
+public class Util {
+    public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }
