@@ -139,7 +139,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job1_startShowsStoredSettingsAndPromptsOffTv() {
+    public void startShowsStoredSettingsAndPromptsOffTv() {
         set("sound_enabled", false);
         set("mystery_enabled", true);
         set("selected_category", 3);
@@ -169,7 +169,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job2_newGameAtEachDifficultyOpensItsRound() {
+    public void newGameAtEachDifficultyOpensItsRound() {
         set("selected_category", 2);
         MainMenuActivity a = start();
         int[] dims = a.getResources().getIntArray(R.array.game_round_dimension_values);
@@ -189,7 +189,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job3_exceedDialogOffersBuyMoreAndCancel() {
+    public void exceedDialogOffersBuyMoreAndCancel() {
         set("played_game_count", 3);
         MainMenuActivity a = start();
         int[] bought = spy(a);
@@ -207,7 +207,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job4_resumeShowsAndOpensRoundInProgress() {
+    public void resumeShowsAndOpensRoundInProgress() {
         MainMenuActivity a = start();
         click(a, R.id.new_game_easy);
         int id = next(a).getIntExtra(ROUND, -1);
@@ -219,7 +219,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job5_categoryFromBoomMenuAndCategoryList() {
+    public void categoryFromBoomMenuAndCategoryList() {
         MainMenuActivity a = start();
         click(a, R.id.bmb);
         assertEquals(9, alert().getListView().getAdapter().getCount());
@@ -239,7 +239,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job6_historyListsOpensDeletesAndClears() {
+    public void historyListsOpensDeletesAndClears() {
         MainMenuActivity a = start();
         click(a, R.id.new_game_easy);
         int first = next(a).getIntExtra(ROUND, -1);
@@ -263,7 +263,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job7_settingsToggleFromButtonsAndDrawer() {
+    public void settingsToggleFromButtonsAndDrawer() {
         MainMenuActivity a = start();
         String[] keys = {"sound_enabled", "voice_enabled", "mystery_enabled", "grid_enabled"};
         View[] buttons = {a.mAudioOnOffButton, a.mVoiceOnOffButton, a.mMysteryOnOffButton, a.mGridOnOffButton};
@@ -285,7 +285,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job8_drawerOpensAndItsItemsAct() {
+    public void drawerOpensAndItsItemsAct() {
         MainMenuActivity a = start();
         int[] bought = spy(a);
         int[] items = {R.id.menu_go_pro, R.id.menu_view_history, R.id.menu_break, R.id.menu_privacy_policy};
@@ -301,7 +301,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job9_purchaseStartsBillingAndStoredPurchaseHidesGoPro() {
+    public void purchaseStartsBillingAndStoredPurchaseHidesGoPro() {
         set("played_game_count", 3);
         MainMenuActivity a = start();
         int[] bought = spy(a);
@@ -327,7 +327,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job10_aboutFromMenuKey() {
+    public void aboutFromMenuKey() {
         MainMenuActivity a = start();
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         assertTrue(alert().isShowing());
@@ -336,7 +336,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job11_otherLanguageOpensItsStorePage() {
+    public void otherLanguageOpensItsStorePage() {
         MainMenuActivity a = start();
         Spinner s = a.findViewById(R.id.gameCardTypeSelector);
         s.setSelection(1);
@@ -346,7 +346,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void job12_explorePromoAfterThirdGameOnceAndMoreApps() {
+    public void explorePromoAfterThirdGameOnceAndMoreApps() {
         set("played_game_count", 1);
         MainMenuActivity a = start();
         int before = shown();
@@ -371,7 +371,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void rule_freeLimitIsThreeGamesUnlessPaid() {
+    public void freeLimitIsThreeGamesUnlessPaid() {
         MainMenuActivity a = start();
         for (int i = 1; i <= 3; i++) {
             click(a, R.id.new_game_easy);
@@ -389,7 +389,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void rule_resumeHiddenWithoutRoundExploreUnderAlternateBillingOrFromFourthOpen() {
+    public void resumeHiddenWithoutRoundExploreUnderAlternateBillingOrFromFourthOpen() {
         Object[][] cases = {{1, null, View.INVISIBLE}, {3, null, View.INVISIBLE}, {4, null, View.VISIBLE},
                 {1, "com.android.vending", View.INVISIBLE}, {1, "com.amazon.venezia", View.VISIBLE}};
         for (Object[] k : cases) {
@@ -402,7 +402,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void rule_openCountRisesOncePerAppStart() {
+    public void openCountRisesOncePerAppStart() {
         start();
         start();
         assertEquals(1, num("open_count"));
@@ -412,7 +412,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void rule_versionChangeRunsOnAppUpdatedOnce() {
+    public void versionChangeRunsOnAppUpdatedOnce() {
         set("whats_new_seen", true);
         start();
         assertEquals(1, num("last_version_code"));
