@@ -249,7 +249,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
         gameState.getScore(),
         TimeFormatter.format(gameState.getElapsedSeconds()));
 
-    SweetAlertDialog dialog = new SweetAlertDialog(GamePlayOnTVActivity.this, 2)
+    SweetAlertDialog dialog = new SweetAlertDialog(GamePlayOnTVActivity.this, SweetAlertDialog.SUCCESS_TYPE)
         .setTitleText(getString(R.string.congratulations))
         .setContentText(definition)
         .setConfirmText(getString(R.string.new_game))
@@ -390,15 +390,15 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   private void drawSelectionLine(int start, int end, int color) {
     ArrayList<PointF> pts = new ArrayList<>();
-    TvTextViewCompat child = (TvTextViewCompat) mWordSearchGrid.getChildAt(start);
+    View child = mWordSearchGrid.getChildAt(start);
     pts.add(new PointF(centerX(child), centerY(child)));
 
-    TvTextViewCompat child2 = (TvTextViewCompat) mWordSearchGrid.getChildAt(end);
+    View child2 = mWordSearchGrid.getChildAt(end);
     pts.add(new PointF(centerX(child2), centerY(child2)));
 
     selectionLine = new SelectionLine(this, pts, color);
 
-    selectionLine.setBackgroundColor(0);
+    selectionLine.setBackgroundColor(Color.TRANSPARENT);
 
     mRlv.addView(selectionLine);
   }
@@ -549,15 +549,14 @@ public class GamePlayOnTVActivity extends FullscreenActivity
       pts.add(new PointF(centerX(child), centerY(child)));
     }
     // draw line
-    int colour = word.getColor();
-    selectionLine = new SelectionLine(this, pts, colour);
-    selectionLine.setBackgroundColor(0);
+    selectionLine = new SelectionLine(this, pts, word.getColor());
+    selectionLine.setBackgroundColor(Color.TRANSPARENT);
     mRlv.addView(selectionLine);
   }
 
   private void showExceedDialog(int type) {
     Integer maxCount = 3;
-    final SweetAlertDialog dialog = new SweetAlertDialog(GamePlayOnTVActivity.this, 3)
+    final SweetAlertDialog dialog = new SweetAlertDialog(GamePlayOnTVActivity.this, SweetAlertDialog.WARNING_TYPE)
         .setTitleText(getString(R.string.exceed_count))
         .setContentText(type == 0 ?
             getString(R.string.exceed_message, maxCount) :
@@ -619,7 +618,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     // updates show seen status
     settings2.setWhatsNewSeen(true);
 
-    SweetAlertDialog dialog = new SweetAlertDialog(this, 2)
+    SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
         .setTitleText(getString(R.string.whats_new))
         .setContentText(getString(AppUtils.isTv(appContext) ? R.string.whats_new_message_tv : R.string.whats_new_message))
         .setConfirmText(getString(R.string.ok))
@@ -646,7 +645,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   public void forceSolveGame(final View v) {
     if (!forcedSolve) {
-      SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3)
+      SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE)
           .setTitleText(getString(R.string.need_help))
           .setContentText(getString(R.string.confirm_help_message))
           .setCancelText(getString(android.R.string.yes))
@@ -811,16 +810,16 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     }
 
     final View view = View.inflate(this, R.layout.definition_dialog_html, null);
-    final RelativeLayout dialogNameView = (RelativeLayout) view.findViewById(R.id.dialogNameView);
-    final Button closeButton = (Button) view.findViewById(R.id.closeButton);
+    final RelativeLayout dialogNameView = view.findViewById(R.id.dialogNameView);
+    final Button closeButton = view.findViewById(R.id.closeButton);
     closeButton.setText(R.string.close_tv);
-    final ImageView webButton = (ImageView) view.findViewById(R.id.webButton);
-    final TextView dialogName = (TextView) view.findViewById(R.id.dialogName);
+    final ImageView webButton = view.findViewById(R.id.webButton);
+    final TextView dialogName = view.findViewById(R.id.dialogName);
     dialogName.setText(word);
-    final SmoothProgressBar progressBar = (SmoothProgressBar) view.findViewById(R.id.progressBar);
+    final SmoothProgressBar progressBar = view.findViewById(R.id.progressBar);
     progressBar.setVisibility(View.VISIBLE);
-    final ScrollView scrollWebView = (ScrollView) view.findViewById(R.id.scrollWebView);
-    final CustomWebView webView = (CustomWebView) view.findViewById(R.id.webview);
+    final ScrollView scrollWebView = view.findViewById(R.id.scrollWebView);
+    final CustomWebView webView = view.findViewById(R.id.webview);
     WebSettings webSettings = webView.getSettings();
     webSettings.setLoadsImagesAutomatically(true);
     webSettings.setAllowFileAccess(true);
@@ -926,7 +925,6 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    Locale locale = newConfig.locale;
     textToSpeech.setLanguage(Locale.ITALIAN);
   }
 
@@ -934,21 +932,19 @@ public class GamePlayOnTVActivity extends FullscreenActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_game_play_tv);
-    final Context context = getApplicationContext();
-    appContext = context;
+    appContext = getApplicationContext();
     blackColor = appContext.getResources().getColor(R.color.black);
 
     ButterKnife.bind(this);
 
-    WordSearchApp wordSearchApp = (WordSearchApp) getApplication();
-    wordSearchApp.getAppComponent().inject(this);
+    ((WordSearchApp) getApplication()).getAppComponent().inject(this);
     checkTtsData();
     ttsReady = false;
     initTextToSpeech();
 
     DisplayMetrics m = getResources().getDisplayMetrics();
-    float wByh = (float) m.heightPixels / (float) m.widthPixels;
-    if (wByh < 1.8) {
+    float aspectRatio = (float) m.heightPixels / (float) m.widthPixels;
+    if (aspectRatio < 1.8) {
       sizeBonus = 1;
     }
 
@@ -1021,7 +1017,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
 
   @OnClick(R.id.mUnlockButton)
   public void onExposeMysteryWords(final View v) {
-    SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3)
+    SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE)
         .setTitleText(getString(R.string.reveal_mystery_words))
         .setContentText(getString(R.string.confirm_reveal_message))
         .setCancelText(getString(R.string.reveal_button))
@@ -1091,7 +1087,7 @@ public class GamePlayOnTVActivity extends FullscreenActivity
     if (gameState.isFinished()) {
       startNewGame();
     } else {
-      SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), 3)
+      SweetAlertDialog dialog = new SweetAlertDialog(v.getContext(), SweetAlertDialog.WARNING_TYPE)
           .setTitleText(getString(R.string.new_game))
           .setContentText(getString(R.string.confirm_finish_message))
           .setCancelText(getString(R.string.new_game))
