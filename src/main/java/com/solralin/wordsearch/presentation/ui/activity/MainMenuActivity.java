@@ -203,21 +203,21 @@ public class MainMenuActivity extends AppCompatActivity
         selectCurrentLanguage();
         tileTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Spinner spinner = (Spinner) findViewById(R.id.gameCardTypeSelector);
-                spinner.setSelection(arg2);
-                String selectedPackageName = tileTypes.get(arg2).getAppPackage();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Spinner spinner = findViewById(R.id.gameCardTypeSelector);
+                spinner.setSelection(position);
+                String selectedPackageName = tileTypes.get(position).getAppPackage();
                 // Picking another language opens its store page and then snaps the spinner back to
                 // this app's language. An empty package, or this app's own package, does nothing.
                 // That makes the listener harmless when it fires for the current language.
                 if (!selectedPackageName.isEmpty() && !"com.solralin.wordsearch.it".equals(selectedPackageName)) {
-                    openAppPackage(tileTypes.get(arg2).getAppPackage());
+                    openAppPackage(tileTypes.get(position).getAppPackage());
                     selectCurrentLanguage();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -336,7 +336,7 @@ public class MainMenuActivity extends AppCompatActivity
 
     private void setupBoomMenu() {
         boomMenuButton = findViewById(R.id.bmb);
-        boomMenuIcon = (ImageView) findViewById(R.id.bmb_icon);
+        boomMenuIcon = findViewById(R.id.bmb_icon);
         boomMenuButton.setButtonEnum(ButtonEnum.TextInsideCircle);
         boomMenuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_9_3);
         boomMenuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_9_1);
@@ -372,7 +372,6 @@ public class MainMenuActivity extends AppCompatActivity
 
             @Override
             public void onClicked(final int index, final BoomButton boomButton) {
-                new StringBuilder().append("Click on:").append(index);
                 boomMenuIcon.setImageResource(categoryIcons.getResourceId(index, 0));
                 selectedCategoryIndex = index;
                 // The choice is persisted so that onActivityResult and later launches see the same
@@ -425,7 +424,7 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     private void showExceedDialog() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.exceed_count))
                 .setContentText(getString(R.string.exceed_message, 3))
                 .setNeutralText(getString(R.string.more))
@@ -475,7 +474,7 @@ public class MainMenuActivity extends AppCompatActivity
             // The flag is set before the dialog shows, so it appears at most once even if it is
             // dismissed or the app is killed.
             settings.setTtsInfoShown(true);
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.tts_info_title))
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.tts_info_title))
                     .setContentText(getString(R.string.tts_info_message))
                     .setCancelText(getString(R.string.cancel))
                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -497,9 +496,8 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     private void syncNavigationMenu() {
-        SublimeNavigationView sublimeNavigationView = navigationView;
-        if (sublimeNavigationView != null) {
-            SublimeMenu menu = sublimeNavigationView.getMenu();
+        if (navigationView != null) {
+            SublimeMenu menu = navigationView.getMenu();
             goProMenuItem = menu.getMenuItem(R.id.menu_go_pro);
             // The go-pro item is hidden once a purchase is stored.
             if (loadPurchaseState()) {
@@ -801,7 +799,7 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     private OnNavigationMenuEventListener createNavigationListener() {
-        OnNavigationMenuEventListener navigationListener = new OnNavigationMenuEventListener() {
+        return new OnNavigationMenuEventListener() {
             @Override
             public boolean onNavigationMenuEvent(OnNavigationMenuEventListener.Event event, SublimeBaseMenuItem item) {
                 // CHECKED and UNCHECKED come from the switch items and only write settings. Every
@@ -849,7 +847,6 @@ public class MainMenuActivity extends AppCompatActivity
                 return true;
             }
         };
-        return navigationListener;
     }
 
     private void startPurchase() {
@@ -910,7 +907,6 @@ public class MainMenuActivity extends AppCompatActivity
 
             @Override
             public void onPurchasesUpdated(int responseCode, List<PurchaseInfo> purchases) {
-                new StringBuilder().append("onPurchasesUpdated: ").append(responseCode);
                 // 0 = OK, 7 = item already owned
                 if ((responseCode == 0 || responseCode == 7) &&
                         purchases != null) {
@@ -924,7 +920,6 @@ public class MainMenuActivity extends AppCompatActivity
 
             @Override
             public void onProductDetailsReceived(List<ProductInfo> productDetails) {
-                new StringBuilder().append("onSkuQueryResponse: ").append(productDetails.toString());
             }
         };
     }
