@@ -12,38 +12,38 @@ import android.widget.RatingBar;
 import com.anasolute.apputils.AppUtils;
 
 public class RateAppDialog {
-    private final Builder b;
+    private final Builder builder;
     private final SharedPreferences prefs;
 
     private RateAppDialog(Builder builder) {
-        b = builder;
-        prefs = b.context.getSharedPreferences("rate_app_dialog", Context.MODE_PRIVATE);
+        this.builder = builder;
+        prefs = builder.context.getSharedPreferences("rate_app_dialog", Context.MODE_PRIVATE);
     }
 
     public void show() {
         int count = prefs.getInt("sessions", 0) + 1;
         prefs.edit().putInt("sessions", count).apply();
-        if (count < b.session || prefs.getBoolean("answered", false)) return;
-        final Context c = b.context;
-        final RatingBar bar = new RatingBar(c);
+        if (count < builder.session || prefs.getBoolean("answered", false)) return;
+        final Context context = builder.context;
+        final RatingBar bar = new RatingBar(context);
         bar.setNumStars(5);
         bar.setStepSize(1);
-        if (b.colorRes != 0) bar.setProgressTintList(ColorStateList.valueOf(c.getColor(b.colorRes)));
-        LinearLayout box = new LinearLayout(c);
+        if (builder.colorRes != 0) bar.setProgressTintList(ColorStateList.valueOf(context.getColor(builder.colorRes)));
+        LinearLayout box = new LinearLayout(context);
         box.setGravity(Gravity.CENTER);
-        box.addView(bar, new LinearLayout.LayoutParams(-2, -2));
-        new AlertDialog.Builder(c)
+        box.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        new AlertDialog.Builder(context)
                 .setView(box)
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
                     prefs.edit().putBoolean("answered", true).apply();
-                    if (bar.getRating() >= b.threshold) {
-                        AppUtils.openAppInStore(c.getPackageName(), c);
+                    if (bar.getRating() >= builder.threshold) {
+                        AppUtils.openAppInStore(context.getPackageName(), context);
                     } else {
-                        final EditText text = new EditText(c);
-                        new AlertDialog.Builder(c)
+                        final EditText text = new EditText(context);
+                        new AlertDialog.Builder(context)
                                 .setView(text)
                                 .setPositiveButton(android.R.string.ok, (d2, w2) -> {
-                                    if (b.listener != null) b.listener.onFeedbackSubmitted(text.getText().toString());
+                                    if (builder.listener != null) builder.listener.onFeedbackSubmitted(text.getText().toString());
                                 })
                                 .setNegativeButton(android.R.string.cancel, null)
                                 .show();

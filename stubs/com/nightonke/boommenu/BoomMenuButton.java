@@ -40,10 +40,10 @@ public class BoomMenuButton extends android.widget.FrameLayout {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                TextInsideCircleButton.Builder b = getItem(position);
-                view.setText(b.text);
+                TextInsideCircleButton.Builder builder = getItem(position);
+                view.setText(builder.text);
                 view.setCompoundDrawablePadding(16);
-                view.setCompoundDrawablesWithIntrinsicBounds(b.image, 0, 0, 0);
+                view.setCompoundDrawablesWithIntrinsicBounds(builder.image, 0, 0, 0);
                 return view;
             }
         };
